@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity {
             } else if (itemId == R.id.nav_qrcode) {
                 loadFragment(new QrCode(), "qrcode");
             }
-            return false;
+            return true;
         });
 
         findViewById(R.id.supportBtn).setOnClickListener(new View.OnClickListener() {
@@ -67,6 +67,7 @@ public class MainActivity extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent(Intent.ACTION_CALL);
                                 intent.setData(Uri.parse("tel:" + sharedPreferenceManager.getString("contact_number")));
+                                startActivity(intent);
                             }
                         })
                         .setIcon(R.drawable.ic_phone)
