@@ -17,6 +17,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 // A tall screen, so that every row is laid out.
 @Config(qualifiers = "h1000dp")
@@ -116,16 +117,31 @@ public class HistoryTest extends ShopTestCase {
         third.setChecked(true);
 
         total.performClick();
-        // Each amount is truncated as it is added: 10.5 + 10.5 gives 20.
-        AlertDialog dialog = dialogSaying("মোটঃ 20 টাকা");
+        // 10.5 + 10.5 gives 21.
+        AlertDialog dialog = dialogSaying("মোটঃ 21 টাকা");
         clickOk(dialog);
         JSONObject body = new JSONObject(requestTo("/api/customer/payment/all").getBody().readUtf8());
         assertEquals("[2,3]", body.getJSONArray("ids").toString());
-        assertEquals(20, body.getInt("total_amount"));
+        assertEquals(21, body.getInt("total_amount"));
 
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://pay.test/all", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void leavingHistoryWhileAPaymentIsAnsweredKeepsTheAppRunning() throws Exception {
+        answer("/api/customer/sale_report", REPORTS);
+        answerSlowly("/api/customer/payment/all", "{\"message\":\"http://pay.test/all\"}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = openHistory(activity, 3);
+        ((CheckBox) list.getChildAt(1).findViewById(R.id.cbSelect)).setChecked(true);
+        activity.findViewById(R.id.btnShowTotal).performClick();
+        clickOk(ShadowAlertDialog.getLatestAlertDialog());
+        ((BottomNavigationView) activity.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.nav_home);
+        requestTo("/api/customer/payment/all");
+        settle();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -9,6 +9,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cydetro.waterbottle.Fragment.Home;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
@@ -122,5 +125,35 @@ public class HomeTest extends ShopTestCase {
         cod.setChecked(false);
         activity.findViewById(R.id.waterButton).performClick();
         assertEquals("pay", new JSONObject(requestTo("/api/customer/buy").getBody().readUtf8()).getString("note"));
+    }
+
+    @Test
+    public void aQuantityTypedBeforeThePricesGetsItsTotalWhenTheyArrive() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The first price load finds no answer, so the prices are still unknown while the user types.
+        requestTo("/api/customer/bottle");
+        type(activity, R.id.bottoleBox, "2");
+        type(activity, R.id.waterBox, "3");
+        assertEquals("মোটঃ ০ ৳ পে করুন", text(activity, R.id.bottleButton));
+
+        answer("/api/customer/bottle", "{\"status\":200,\"data\":{\"status\":1,\"user\":{\"water_price\":\"25\",\"bottle_price\":\"150\"}}}");
+        ((Home) activity.getSupportFragmentManager().findFragmentByTag("home")).getBottleDetails();
+        waitFor(() -> text(activity, R.id.bottolePriceLbl).length() > 0);
+        assertEquals("মোটঃ ৩০০.০ ৳ পে করুন", text(activity, R.id.bottleButton));
+        assertEquals("মোটঃ ৭৫.০ ৳ পে করুন", text(activity, R.id.waterButton));
+        activity.findViewById(R.id.bottleButton).performClick();
+        assertEquals("300.0", new JSONObject(requestTo("/api/customer/buy").getBody().readUtf8()).getString("total_amount"));
+    }
+
+    @Test
+    public void leavingHomeWhileABuyIsAnsweredKeepsTheAppRunning() throws Exception {
+        MainActivity activity = openHome("own");
+        answerSlowly("/api/customer/buy", "{\"status\":200,\"message\":\"Order placed\"}");
+        type(activity, R.id.bottoleBox, "2");
+        activity.findViewById(R.id.bottleButton).performClick();
+        ((BottomNavigationView) activity.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.nav_qrcode);
+        requestTo("/api/customer/buy");
+        settle();
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("home"));
     }
 }

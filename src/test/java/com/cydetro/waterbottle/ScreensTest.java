@@ -90,6 +90,16 @@ public class ScreensTest extends ShopTestCase {
     }
 
     @Test
+    public void leavingProfileWhileItLoadsKeepsTheAppRunning() throws Exception {
+        answerSlowly("/api/customer/user", "{\"status\":200,\"data\":{\"id\":7,\"name\":\"Rahim\"}}");
+        MainActivity activity = open(R.id.nav_profile);
+        ((BottomNavigationView) activity.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.nav_qrcode);
+        requestTo("/api/customer/user");
+        settle();
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("profile"));
+    }
+
+    @Test
     public void qrCodeHoldsTheUserId() throws Exception {
         prefs().saveInt("user_id", 42);
         MainActivity activity = open(R.id.nav_qrcode);

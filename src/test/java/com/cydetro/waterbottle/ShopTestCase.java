@@ -12,6 +12,7 @@ import com.cydetro.waterbottle.Util.SharedPreferenceManager;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public abstract class ShopTestCase {
     protected MockWebServer shop;
     private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final Set<String> slow = ConcurrentHashMap.newKeySet();
 
     @Before
     public void startShop() throws Exception {
@@ -48,7 +50,8 @@ public abstract class ShopTestCase {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String body = answers.get(request.getRequestUrl().encodedPath());
-                return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
+                return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body)
+                        .setBodyDelay(slow.contains(request.getRequestUrl().encodedPath()) ? 300 : 0, TimeUnit.MILLISECONDS);
             }
         });
         shop.start();
@@ -63,6 +66,18 @@ public abstract class ShopTestCase {
 
     protected void answer(String path, String json) {
         answers.put(path, json);
+    }
+
+    /** Answers the path only after a while, so that the test can leave the screen first. */
+    protected void answerSlowly(String path, String json) {
+        slow.add(path);
+        answer(path, json);
+    }
+
+    /** Lets a slow answer arrive and be handled on the main looper. */
+    protected void settle() throws InterruptedException {
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected SharedPreferenceManager prefs() {

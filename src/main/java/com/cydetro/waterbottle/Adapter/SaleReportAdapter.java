@@ -52,14 +52,13 @@ public class  SaleReportAdapter extends RecyclerView.Adapter<SaleReportAdapter.V
     }
 
     /**
-     * Each step truncates to int, so fractions are dropped as they come. For example, 10.5 plus
-     * 10.5 gives (int)10.5 = 10, then (int)(10 + 10.5) = 20. It returns 0 when nothing is
-     * selected.
+     * Adds the amounts, then rounds the sum once to whole taka. For example, 10.5 plus 10.5 gives
+     * 21. It returns 0 when nothing is selected.
      */
     public int getTotalAmount() {
-        int total = 0;
-        for (double amount : selectedAmounts) total = (int) (total + amount);
-        return total;
+        double total = 0;
+        for (double amount : selectedAmounts) total += amount;
+        return (int) Math.round(total);
     }
 
     private OnSelectionChangedListener selectionChangedListener;

@@ -86,6 +86,7 @@ public class History extends Fragment {
                 apiService.payment_all(map).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (!isAdded()) return;
                         if (response.isSuccessful()) {
                             try {
                                 String jsonResponse = response.body().string();
@@ -104,6 +105,7 @@ public class History extends Fragment {
                     }
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        if (!isAdded()) return;
                         ShowToast.show(getActivity(), t.getMessage());
                     }
                 });
@@ -139,6 +141,7 @@ public class History extends Fragment {
 
             @Override
             public void onFailure(Call<List<SaleReport>> call, Throwable t) {
+                if (!isAdded()) return;
                 ShowToast.show(getActivity(), t.getMessage());
             }
         });

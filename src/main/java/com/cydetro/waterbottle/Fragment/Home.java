@@ -289,6 +289,9 @@ public class Home extends Fragment {
 
                         bottolePriceLbl.setText(NumberFormat.convert(bottle_price) + " ৳/বোতল");
                         waterPriceLbl.setText(NumberFormat.convert(water_price) + " ৳/পানি");
+                        // a quantity typed before the prices arrived gets its total now
+                        bottoleBox.getText().replace(0, bottoleBox.length(), bottoleBox.getText().toString());
+                        waterBox.getText().replace(0, waterBox.length(), waterBox.getText().toString());
 
                         if (response.body().getData().getStatus() < 1){
 
@@ -309,6 +312,7 @@ public class Home extends Fragment {
             @Override
             public void onFailure(Call<BottleResponse> call, Throwable t) {
                 call.cancel();
+                if (!isAdded()) return;
                 ShowToast.show(getActivity(),t.getMessage());
             }
         });
@@ -319,6 +323,7 @@ public class Home extends Fragment {
         apiService.buy(buyRequest).enqueue(new Callback<SuccessResponse>() {
             @Override
             public void onResponse(Call<SuccessResponse> call, Response<SuccessResponse> response) {
+                if (!isAdded()) return;
 
                 if (response.body() != null){
                     if (response.body().getStatus() == 200){
@@ -342,6 +347,7 @@ public class Home extends Fragment {
             @Override
             public void onFailure(Call<SuccessResponse> call, Throwable t) {
                 call.cancel();
+                if (!isAdded()) return;
                 ShowToast.show(getActivity(), t.getMessage());
             }
         });

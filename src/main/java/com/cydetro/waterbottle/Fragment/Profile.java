@@ -66,6 +66,7 @@ public class Profile extends Fragment {
         apiService.user(userIdRequest).enqueue(new Callback<UserResponse>() {
             @Override
             public void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
+                if (!isAdded()) return;
                 if (response.body() != null) {
                     if (response.body().getStatus() == 200) {
                         User user = response.body().getData();
@@ -89,6 +90,7 @@ public class Profile extends Fragment {
             @Override
             public void onFailure(Call<UserResponse> call, Throwable t) {
                 call.cancel();
+                if (!isAdded()) return;
                 ShowToast.show(getActivity(), t.getMessage());
             }
         });
