@@ -67,8 +67,8 @@ public class Home extends Fragment {
     String water_price;
     String bottle_price;
 
-    String waterPrice;
-    String bottlePrice;
+    String waterTotalPrice;
+    String bottleTotalPrice;
     String codString;
     TextView contactLabel;
 
@@ -183,7 +183,7 @@ public class Home extends Fragment {
                         double totalPrice = Integer.parseInt(countStr) * Double.parseDouble(bottle_price);
 
                         bottleButton.setText("মোটঃ "+NumberFormat.convert(String.valueOf(totalPrice))+" ৳ পে করুন");
-                        bottlePrice = String.valueOf(totalPrice);
+                        bottleTotalPrice = String.valueOf(totalPrice);
 
                     }catch (NumberFormatException inCatchEx){
 
@@ -221,7 +221,7 @@ public class Home extends Fragment {
                         double totalPrice = Integer.parseInt(countStr) * Double.parseDouble(water_price);
 
                         waterButton.setText("মোটঃ "+NumberFormat.convert(String.valueOf(totalPrice))+" ৳ পে করুন");
-                        waterPrice = String.valueOf(totalPrice);
+                        waterTotalPrice = String.valueOf(totalPrice);
 
                     }catch (NumberFormatException inCatchEx){
 
@@ -252,7 +252,7 @@ public class Home extends Fragment {
                 }
 
 
-              buy("bottle", bottoleBox.getText().toString(), Constant.BUY_TYPE[0], Constant.PAYMENT_TYPE[1], bottlePrice, 0);
+              buy("bottle", bottoleBox.getText().toString(), Constant.BUY_TYPE[0], Constant.PAYMENT_TYPE[1], bottleTotalPrice, 0);
 
             }
         });
@@ -266,7 +266,7 @@ public class Home extends Fragment {
                     return;
                 }
 
-                buy("water", waterBox.getText().toString(), Constant.BUY_TYPE[0], codString, waterPrice, 0);
+                buy("water", waterBox.getText().toString(), Constant.BUY_TYPE[0], codString, waterTotalPrice, 0);
             }
         });
 
@@ -318,8 +318,8 @@ public class Home extends Fragment {
         });
     }
 
-    public  void buy(String type, String quantity, String buy_type, String payment_type, String price, Integer status){
-        BuyRequest buyRequest = new BuyRequest(type, sharedPreferenceManager.getInt("user_id"), quantity, buy_type, payment_type, price, status);
+    public  void buy(String type, String quantity, String buy_type, String payment_type, String price, Integer sale_report_id){
+        BuyRequest buyRequest = new BuyRequest(type, sharedPreferenceManager.getInt("user_id"), quantity, buy_type, payment_type, price, sale_report_id);
         apiService.buy(buyRequest).enqueue(new Callback<SuccessResponse>() {
             @Override
             public void onResponse(Call<SuccessResponse> call, Response<SuccessResponse> response) {
