@@ -19,7 +19,7 @@ public class NumberFormat {
 
         for (int i = 0; i < data.length(); i++) {
 
-            int c = (int) data.charAt(i);
+            int c = data.charAt(i);
 
             if(c >= '0' && c <= '9'){
                 // Offset 0 to 9 indexes the digit table.
